@@ -14,8 +14,11 @@ public class HookUtil {
     /** Takes the providers out of the running ActivityThread's bound-application data. */
     public static void attachContext() throws Exception {
         Object data = field(thread(), "mBoundApplication").get(thread());
-        heldProviders = (List<?>) field(data, "providers").get(data);
-        field(data, "providers").set(data, null);
+        Field providers = field(data, "providers");
+        if (providers.get(data) != null) {
+            heldProviders = (List<?>) providers.get(data);
+            providers.set(data, null);
+        }
     }
 
     public static void initProvider(Context context) {

@@ -136,7 +136,7 @@ public class UnityPlayerActivityTest {
         controller.destroy();
         assertEquals("pause pause resume resume lowMemory lowMemory configurationChanged windowFocusChanged newIntent"
                 + " injectEvent injectEvent injectEvent injectEvent destroy ",
-                log("UnityPlayer").replaceAll("(?m) .*$", "").replace('\n', ' '));
+                log("UnityPlayer").replaceAll("(?m)^UnitySendMessage.*\n| .*$", "").replace('\n', ' '));
         activity.onUnityPlayerUnloaded();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
