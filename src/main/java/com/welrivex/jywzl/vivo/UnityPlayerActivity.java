@@ -153,13 +153,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     {
         // Keeps getIntent returning the newest intent.
         setIntent(intent);
-        mUnityPlayer.newIntent(intent);
+        if (mUnityPlayer != null)
+            mUnityPlayer.newIntent(intent);
     }
 
     // Quit Unity
     @Override protected void onDestroy ()
     {
-        mUnityPlayer.destroy();
+        if (mUnityPlayer != null)
+            mUnityPlayer.destroy();
         super.onDestroy();
     }
 

@@ -104,6 +104,7 @@ public class UnityPlayerActivityTest {
             assertEquals(AgreementActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+        controller.newIntent(new Intent()).destroy();
     }
 
     @Test
