@@ -382,8 +382,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void showAgreedmentView(){
-        Intent view_inent=new Intent(UnityPlayerActivity.this,AgreementActivity.class);
-        startActivity(view_inent);
+        startActivity(new Intent(UnityPlayerActivity.this,AgreementActivity.class));
     }
 
     /*用户确认隐私协议的一些配置*/
