@@ -13,7 +13,7 @@ public class PermissionsManager {
         return INSTANCE;
     }
 
-    public void requestPremission(Activity activity, IPermissionsListener listener) {
+    public void requestPermission(Activity activity, IPermissionsListener listener) {
         for (String permission : PERMISSIONS) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(PERMISSIONS, 1);

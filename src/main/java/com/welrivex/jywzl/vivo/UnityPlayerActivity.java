@@ -478,7 +478,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             // for another 48 hours.
             editor.putLong("lastRequestTime", curRequestTime);
             editor.apply();
-            PermissionsManager.getInstance().requestPremission(this, new IPermissionsListener() {
+            PermissionsManager.getInstance().requestPermission(this, new IPermissionsListener() {
                 @Override
                 public void onSuccess() {
 
