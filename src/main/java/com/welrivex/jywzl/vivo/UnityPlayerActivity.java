@@ -109,7 +109,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     //初始化底部虚拟导航栏
     void AdaptBottomToolBar() {
         // Reapplied on every resume so the bars stay hidden after returning to the activity.
-        if (Build.VERSION.SDK_INT >= 16) {//顶部bar的隐藏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {//顶部bar的隐藏
             View decorView = getWindow().getDecorView();
             int vis = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
