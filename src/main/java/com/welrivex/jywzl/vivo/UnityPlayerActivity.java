@@ -94,7 +94,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
         SharedPreferences sp = this.getSharedPreferences("userAgreementResult", MODE_PRIVATE);
         // Same file and key as alertUserAgreement; a missing value counts as not agreed.
-        Boolean statePrivacy = sp.getBoolean("userAgreementResult",false);
+        boolean statePrivacy = sp.getBoolean("userAgreementResult",false);
         if (statePrivacy){
             alertUserAgreement();
         }else {
@@ -390,7 +390,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     {
         // Read again here because onCreate calls this in both branches.
         SharedPreferences sp = this.getSharedPreferences("userAgreementResult", MODE_PRIVATE);
-        Boolean statePrivacy = sp.getBoolean("userAgreementResult",false);
+        boolean statePrivacy = sp.getBoolean("userAgreementResult",false);
         if (statePrivacy){
             initUnityView();
             // The agreement was already stored, so Unity starts without the dialog.
