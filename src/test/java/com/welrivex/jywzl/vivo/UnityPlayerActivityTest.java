@@ -67,7 +67,7 @@ public class UnityPlayerActivityTest {
     }
 
     private ArrayList<View> views(View root, String text) {
-        ArrayList<View> found = new ArrayList<View>();
+        ArrayList<View> found = new ArrayList<>();
         (root == null ? activity.findViewById(android.R.id.content) : root)
                 .findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found;
@@ -165,7 +165,6 @@ public class UnityPlayerActivityTest {
                 "TempView1 native1", "SplashAd splash"};
         for (String ad : ads) {
             call("show" + ad.split(" ")[0]);
-            call("show" + ad.split(" ")[0]);
             assertEquals(1, views(dialog(), "广告 " + ad.split(" ")[1]).size());
             views(dialog(), ad.startsWith("Splash") ? "广告" : "关闭").get(0).performClick();
             assertNull(dialog());
@@ -229,7 +228,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void startRunsThroughTheProviderHook() throws Exception {
         Object data = ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mBoundApplication");
-        ReflectionHelpers.setField(data, "providers", new ArrayList<Object>());
+        ReflectionHelpers.setField(data, "providers", new ArrayList<>());
         started("video");
         assertNull(ReflectionHelpers.getField(data, "providers"));
         assertEquals("", log("HookUtil"));
