@@ -22,7 +22,7 @@ public class UnityPlayer extends FrameLayout {
         word.setText("Unity");
         word.setTextColor(Color.WHITE);
         word.setGravity(Gravity.CENTER);
-        addView(word, -1, -1);
+        addView(word);
         setFocusable(true);
     }
 

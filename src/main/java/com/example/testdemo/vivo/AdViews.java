@@ -1,5 +1,7 @@
 package com.example.testdemo.vivo;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
@@ -52,7 +54,7 @@ final class AdViews {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         remove(ad);
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(ad, new FrameLayout.LayoutParams(-1, fullScreen ? -1 : dp(activity, 250)));
+        frame.addView(ad, new FrameLayout.LayoutParams(MATCH_PARENT, fullScreen ? MATCH_PARENT : dp(activity, 250)));
         if (close) {
             Button button = new Button(activity);
             button.setText(R.string.close);
