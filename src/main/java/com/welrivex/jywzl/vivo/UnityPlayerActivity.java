@@ -320,14 +320,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
 
-    public void reSetIconPosId(String posId_){
+    public void reSetIconPosId(String posId){
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
                 if(iconAdView == null){
                     iconAdView = VivoGameInit.GetIconAdView();
                 }
-                iconAdView.reSetPosId(posId_);
+                iconAdView.reSetPosId(posId);
             }
         });
     }
